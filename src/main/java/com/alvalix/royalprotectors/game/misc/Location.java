@@ -1,0 +1,8 @@
+package com.alvalix.royalprotectors.game.misc;
+
+public enum Location {
+    /**
+     * Named places in the game.
+     */
+    MAIN, DEN, GRAVEYARD
+}

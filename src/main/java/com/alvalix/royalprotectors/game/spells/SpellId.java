@@ -1,0 +1,18 @@
+package com.alvalix.royalprotectors.game.spells;
+
+/**
+ * The index values must stay unique and below the SpellData array size.
+ */
+public enum SpellId {
+    Meteor(0, "meteor"),
+    Acid(1, "acid"),
+    Freeze(2, "freeze");
+
+    public final String filename;
+    public final int index;
+
+    SpellId(int index, String scriptName) {
+        this.filename = scriptName;
+        this.index = index;
+    }
+}

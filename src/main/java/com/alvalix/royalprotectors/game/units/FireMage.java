@@ -1,0 +1,24 @@
+package com.alvalix.royalprotectors.game.units;
+
+import com.alvalix.royalprotectors.game.shots.Arrow;
+import com.alvalix.royalprotectors.game.shots.Shot;
+import com.alvalix.royalprotectors.misc.MyRandom;
+
+/**
+ * spec1 is the percent chance that each shot is precise.
+ */
+public class FireMage extends SimpleUnit {
+    public FireMage() {
+        super(UnitId.FireMage);
+    }
+
+    @Override
+    protected Shot setShotValues(Shot shot) {
+        Arrow arrow = (Arrow) shot;
+        arrow.set(getShotX(), getShotY(), enemy);
+        arrow.setDamage(damage());
+
+        arrow.setPreciseShot(MyRandom.isHappen(spec1));
+        return arrow;
+    }
+}

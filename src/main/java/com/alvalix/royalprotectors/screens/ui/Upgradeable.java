@@ -1,0 +1,8 @@
+package com.alvalix.royalprotectors.screens.ui;
+
+/**
+ * Implemented by elements that can be upgraded.
+ */
+public interface Upgradeable {
+	void upgrade();
+}
