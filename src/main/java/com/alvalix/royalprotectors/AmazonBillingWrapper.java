@@ -159,7 +159,7 @@ public class AmazonBillingWrapper implements IBillingWrapper {
     if (!isListenerRegistered) {
       PurchasingService.registerListener(application.getContext(), purchasingListener);
       isListenerRegistered = true;
-      Log.d(TAG, "IS_SANDBOX_MODE:" + PurchasingService.IS_SANDBOX_MODE);
+      Log.d(TAG, "SDK_VERSION:" + PurchasingService.SDK_VERSION);
 
       receiptIds.clear();
       PurchasingService.getProductData(productSkus);

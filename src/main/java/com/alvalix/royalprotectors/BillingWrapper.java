@@ -223,6 +223,10 @@ public class BillingWrapper implements IBillingWrapper {
         }
     }
 
+    public void resume() {
+
+    }
+
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
