@@ -1,10 +1,10 @@
 package com.alvalix.royalprotectors.screens.dialogs;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -132,7 +132,7 @@ public class DefeatDialog extends MyDialog {
                 // Clearing first restarts the 2 s timer, so a fresh click keeps the popup up for a
                 // full 2 s.
                 message.clearActions();
-                message.addAction(sequence(delay(2f), removeActor()));
+                message.addAction(sequence(delay(2f), Actions.removeActor()));
             }
         });
     }
