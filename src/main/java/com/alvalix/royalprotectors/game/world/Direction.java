@@ -1,14 +1,14 @@
 package com.alvalix.royalprotectors.game.world;
 
 /**
- * A step on the tile grid (y points up). angle is the sprite rotation in degrees: sprites face up
- * at rest, as in HugeMover.rotateEnemyToTarget (atan2 - 90).
+ * A step on the tile grid (y points up). angle is the sprite rotation in degrees, measured like
+ * Point.angle() (0 = right, counter-clockwise), which the point movers assign too.
  */
 public enum Direction {
-    UP(0, 1, 0),
-    DOWN(0, -1, 180),
-    LEFT(-1, 0, 90),
-    RIGHT(1, 0, -90);
+    UP(0, 1, 90),
+    DOWN(0, -1, 270),
+    LEFT(-1, 0, 180),
+    RIGHT(1, 0, 0);
 
     public final int dx, dy;
     public final float angle;
