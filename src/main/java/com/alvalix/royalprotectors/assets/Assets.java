@@ -278,10 +278,9 @@ public class Assets {
 		if (textureMissionMap != null) {
 			textureMissionMap.dispose();
 		}
-		// Desktop reads maps from a different path and uses nearest filtering; other platforms use
-		// mipmaps for the minified map.
+		// Desktop uses nearest filtering; other platforms use mipmaps for the minified map.
 		if (Gdx.app.getType() == ApplicationType.Desktop) {
-			textureMissionMap = new Texture(Gdx.files.internal("/royalprotectors/campaign/" + missionId + "/map.jpg"), true);
+			textureMissionMap = new Texture(Gdx.files.internal("campaign/" + missionId + "/map.jpg"), true);
 			textureMissionMap.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 		} else {
 			textureMissionMap = new Texture(Gdx.files.internal("campaign/" + missionId + "/map.jpg"), true);
