@@ -232,6 +232,7 @@ public class MapScreen implements Screen, Upgradeable {
                 break;
             case FAST_CLOSE:
                 ((Actor) message.object1).remove();
+                currentDialog = null;
                 showWindow(null);
                 bottomControlPanel.enable();
                 topControlPanel.enable();

@@ -194,6 +194,7 @@ public class World {
             xml = new XmlWriter(sw);
             xml.element("units");
             for (int i = 0; i < units.size; i++) units.get(i).toXml(xml);
+            xml.pop();
             xml.close();
             saved.put("units", sw.toString());
 
@@ -201,6 +202,7 @@ public class World {
             xml = new XmlWriter(sw);
             xml.element("enemies");
             for (int i = 0; i < enemies.size; i++) enemies.get(i).toXml(xml);
+            xml.pop();
             xml.close();
             saved.put("enemies", sw.toString());
 
@@ -208,6 +210,7 @@ public class World {
             xml = new XmlWriter(sw);
             xml.element("spells");
             for (Spell spell : spells) spell.toXml(xml);
+            xml.pop();
             xml.close();
             saved.put("spells", sw.toString());
         } catch (IOException ignored) {
