@@ -60,7 +60,11 @@ public class Builder {
         world.effects.add(upgrade.init(unit.center.x, unit.center.y));
     }
 
+    /**
+     * MenuItemSell passes null on a repeated click, after it has sold its unit.
+     */
     public void sellUnit(Unit unit) {
+        if (unit == null) return;
         world.addGold((int) (unit.price * 0.75f));
         Sounds.play(Sounds.SELL);
         remove(unit);

@@ -1,7 +1,9 @@
 package com.alvalix.royalprotectors.game.world;
 
 import com.badlogic.gdx.utils.Array;
+import com.alvalix.royalprotectors.Campaign;
 import com.alvalix.royalprotectors.game.effects.Effect;
+import com.alvalix.royalprotectors.game.misc.IntPoint;
 import com.alvalix.royalprotectors.game.units.Unit;
 
 /**
@@ -55,19 +57,44 @@ public class Tile {
     }
 
     /**
-     * True for a way tile that an enemy or an effect (egg, rising undead) overlaps right now.
+     * True for a way tile that an enemy or an effect (egg, rising undead) overlaps right now, or
+     * where enemies come out (walled in there, they would die unfought and pay their gold).
      */
     public boolean isBusyWay() {
         if (!originalType.isWay()) {
             return false;
         }
         World world = World.i();
+        if (isSpawn(world)) {
+            return true;
+        }
         for (int i = 0; i < world.enemies.size; i++) {
             if (world.enemies.get(i).isHere(x, y)) {
                 return true;
             }
         }
         return isHere(world.effects) || isHere(world.bottomEffects);
+    }
+
+    /**
+     * The den and graveyard tiles, and the tiles next to the entrances, which a huge enemy at the
+     * main spawn covers.
+     */
+    private boolean isSpawn(World world) {
+        if (isAt(Campaign.i().getDenLocation(world.getMissionId())) || isAt(Campaign.i().getGraveyard(world.getMissionId()))) {
+            return true;
+        }
+        Array<IntPoint> entrances = world.map.getEntrances();
+        for (int i = 0; i < entrances.size; i++) {
+            if (Math.abs(entrances.get(i).x - x) + Math.abs(entrances.get(i).y - y) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isAt(IntPoint p) {
+        return p != null && p.x == x && p.y == y;
     }
 
     private boolean isHere(Array<Effect> effects) {
