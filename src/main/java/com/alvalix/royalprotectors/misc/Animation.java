@@ -14,7 +14,7 @@ import com.alvalix.royalprotectors.assets.Assets;
  * from the game atlas. Frames draw centred, 64 region pixels to a world unit.
  */
 public class Animation {
-    public static final float PIXELS_PER_UNIT = 64f;
+    private static final float PIXELS_PER_UNIT = 64f;
 
     private final Frame[] frames;
     private final boolean looping;

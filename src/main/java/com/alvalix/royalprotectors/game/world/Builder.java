@@ -36,7 +36,6 @@ public class Builder {
             world.addEffect(x + 0.5f, y + 0.5f, EffectId.IconNoMoney);
         } else {
             Unit unit = UnitData.createUnit(unitId, x, y);
-            unit.setPrice(price);
             world.units.add(unit);
             tile.setUnit(unit);
             world.addGold(-price);

@@ -16,7 +16,7 @@ import java.util.Arrays;
  * direction leads one step closer and is null where there is none.
  */
 public class Map {
-    public static final int WIDTH = 26, HEIGHT = 18;
+    private static final int WIDTH = 26, HEIGHT = 18;
 
     private static final Direction[] DIRECTIONS = Direction.values();
     // Stands for every tile outside the grid.
@@ -45,7 +45,6 @@ public class Map {
                 }
             }
         }
-        recount();
     }
 
     public Tile getTile(int x, int y) {

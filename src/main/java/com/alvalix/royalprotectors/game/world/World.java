@@ -70,11 +70,6 @@ public class World {
     public final Array<EnemyDying> dyingEnemies = new Array<EnemyDying>();
     public final Spell[] spells = new Spell[SpellId.values().length];
 
-    /**
-     * Yellow arrows added by units: their units remove and free them, so the world only updates
-     * them.
-     */
-    private final Array<Effect> unitEffects = new Array<Effect>();
     private Enemy[] enemiesInPoint = new Enemy[16];
 
     private final String missionId;
@@ -384,7 +379,7 @@ public class World {
         for (int i = 0; i < list.size; i++) {
             Effect effect = list.get(i);
             Effect.UpdateResult result = effect.update(delta);
-            if (result == Effect.UpdateResult.NONE || unitEffects.contains(effect, true)) continue;
+            if (result == Effect.UpdateResult.NONE) continue;
 
             if (result == Effect.UpdateResult.REPLACE) list.set(i, Effect.UpdateResult.newEffect);
             else list.removeIndex(i--);
@@ -532,15 +527,12 @@ public class World {
     }
 
     private Effect add(Array<Effect> list, Effect effect) {
-        // A pooled arrow freed by its unit may come back as a new effect.
-        unitEffects.removeValue(effect, true);
         list.add(effect);
         return effect;
     }
 
     public void addTopEffect(Effect effect) {
         effects.add(effect);
-        if (!unitEffects.contains(effect, true)) unitEffects.add(effect);
     }
 
     public void addFunnel(Funnel.Type type, float x, float y) {
