@@ -110,9 +110,11 @@ public class AdWrapper {
       application.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          layout.removeView(adView);
-          adView.destroy();
-          adView = null;
+          if (adView != null) {
+            layout.removeView(adView);
+            adView.destroy();
+            adView = null;
+          }
         }
       });
     }

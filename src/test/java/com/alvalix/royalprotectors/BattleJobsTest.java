@@ -12,9 +12,11 @@ import com.alvalix.royalprotectors.game.effects.Meteor;
 import com.alvalix.royalprotectors.game.enemies.Enemy;
 import com.alvalix.royalprotectors.game.enemies.EnemyData;
 import com.alvalix.royalprotectors.game.enemies.EnemyId;
+import com.alvalix.royalprotectors.game.shots.DamageType;
 import com.alvalix.royalprotectors.game.enemies.behaviors.FreezeBehavior;
 import com.alvalix.royalprotectors.game.hero.Hero;
 import com.alvalix.royalprotectors.game.hero.MySkills;
+import com.alvalix.royalprotectors.game.misc.Funnel;
 import com.alvalix.royalprotectors.game.spells.SpellId;
 import com.alvalix.royalprotectors.game.units.Archer;
 import com.alvalix.royalprotectors.game.units.Longbowman;
@@ -30,6 +32,8 @@ import com.alvalix.royalprotectors.screens.dialogs.PauseDialog;
 import com.alvalix.royalprotectors.screens.gameui.IconPanel;
 import com.alvalix.royalprotectors.screens.gameui.NextWaveButton;
 import com.alvalix.royalprotectors.screens.gameui.SpellButton;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -37,6 +41,7 @@ import org.junit.Test;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** J7–J17: what a player does during a battle, on mission "0" ("1" for the upgrade). */
 public class BattleJobsTest {
@@ -149,6 +154,22 @@ public class BattleJobsTest {
         h.click(sell);
 
         assertEquals(gold + (int) (UnitData.getData(UnitId.Archer).price * 0.75f), w.getGold());
+    }
+
+    @Test
+    public void fadingCorpsesAndCratersLeaveWhatIsDrawnAfterThemOpaque() {
+        p.play("0");
+        World w = p.world();
+        Enemy goblin = spawn(EnemyId.Goblin, 12, 11);
+        h.runGL(() -> goblin.hit(1e6f, DamageType.FIRE, true, null));
+        h.stepUntil(() -> w.deadEnemies.size > 0, 200);
+        h.runGL(() -> w.addFunnel(Funnel.Type.SMALL, 12, 11));
+
+        // 1.6 s on the corpse fades, 2.7 s on the crater too.
+        h.step(32);
+        assertEquals(1f, alphaAfter(batch -> w.deadEnemies.get(0).draw(batch)), 0f);
+        h.step(22);
+        assertEquals(1f, alphaAfter(batch -> w.funnels.get(0).draw(batch)), 0f);
     }
 
     @Test
@@ -314,6 +335,17 @@ public class BattleJobsTest {
     @Test
     public void helpOpensOnTheFirstNormalBattleOnly() {
         p.fresh();
+        // A saved battle comes back paused: the pause dialog opens alone and the help waits.
+        h.openMap();
+        h.runGL(() -> {
+            Campaign.i().begin();
+            h.game().beginBattle("0", true);
+            h.game().setGameScreen(true);
+        });
+        h.settle();
+        assertEquals(1, h.findAll(PauseDialog.class).size());
+        assertTrue(h.findAll(HelpDialog.class).isEmpty());
+
         p.open("0");
         assertEquals(1, h.findAll(HelpDialog.class).size());
         p.closeDialogs();
@@ -356,6 +388,18 @@ public class BattleJobsTest {
             Enemy enemy = EnemyData.createEnemyInIntPosition(id, x, y);
             World.i().addEnemy(enemy);
             return enemy;
+        });
+    }
+
+    /** The alpha of the stage's batch once the drawing is done, as GameRenderer draws the world. */
+    private float alphaAfter(Consumer<Batch> draw) {
+        return h.onGL(() -> {
+            Batch batch = h.stage().getBatch();
+            batch.setColor(Color.WHITE);
+            batch.begin();
+            draw.accept(batch);
+            batch.end();
+            return batch.getColor().a;
         });
     }
 

@@ -24,9 +24,13 @@ import com.alvalix.royalprotectors.screens.panels.SpellPanel;
 import com.alvalix.royalprotectors.screens.panels.UnitPanel;
 import com.alvalix.royalprotectors.screens.ui.CompositeButton;
 import com.alvalix.royalprotectors.screens.ui.InfoMessage;
+import com.alvalix.royalprotectors.screens.ui.PickScrollPane;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 
 import java.util.List;
@@ -225,6 +229,37 @@ public class MapWindowsTest {
             if (Hero.i().missions.isEnabled(id)) enemies += Campaign.i().getNewEnemies(id).length;
         }
         assertEquals(enemies, h.findAll(EnemyPanel.class).size());
+    }
+
+    @Test
+    public void aFlickStepsOnOneSpellAndASlowDragBackStopsWhereItEnds() {
+        openHelp("button-spells");
+        List<SpellPanel> panels = h.findAll(SpellPanel.class);
+        PickScrollPane pane = (PickScrollPane) panels.get(0).getParent().getParent();
+        for (int i = 0; i < 2; i++) {
+            h.runGL(() -> pane.fling(0.1f, -2000, 0));
+            h.settle();
+        }
+        assertEquals(2, pane.getPickedIndex());
+
+        // One panel back, held still before the finger lifts.
+        float step = panels.get(1).getX() - panels.get(0).getX();
+        h.runGL(() -> {
+            touch(0, 200, 300);
+            for (int i = 1; i <= 4; i++) touch(1, 200 + step * i / 4, 300);
+        });
+        h.step(1);
+        h.runGL(() -> touch(2, 200 + step, 300));
+        h.settle();
+        assertEquals(1, pane.getPickedIndex());
+    }
+
+    private void touch(int phase, float x, float y) {
+        Stage stage = h.stage();
+        Vector2 s = stage.stageToScreenCoordinates(new Vector2(x, y));
+        if (phase == 0) stage.touchDown((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
+        else if (phase == 1) stage.touchDragged((int) s.x, (int) s.y, 0);
+        else stage.touchUp((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
     }
 
     @Test

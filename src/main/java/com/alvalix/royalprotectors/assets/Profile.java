@@ -431,7 +431,7 @@ public class Profile {
             }
 
             // empty line
-            if (line.equals("")) continue;
+            if (line.trim().equals("")) continue;
 
             // calculate line
             int index = line.indexOf("=");

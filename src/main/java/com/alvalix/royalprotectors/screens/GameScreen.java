@@ -247,8 +247,9 @@ public class GameScreen implements Screen, WorldListener {
 
     @Override
     public void show() {
-        // Help is offered only when the screen is not already showing a dialog.
-        if (currentDialog == null) {
+        // Help is offered only when the screen is not already showing a dialog or about to open
+        // the pause dialog.
+        if (currentDialog == null && !GameMessages.hasMessages()) {
             HelpDialog d = Help.getHelpDialog(World.i().getMissionId(), World.i().isNormal);
             if (d != null) GameMessages.sendMessage(GameMessages.Type.HELP_DIALOG, d, null);
         }

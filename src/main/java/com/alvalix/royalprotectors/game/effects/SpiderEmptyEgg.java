@@ -18,7 +18,7 @@ public class SpiderEmptyEgg extends Effect {
 
 
     public Effect init(float x, float y) {
-        alpha = 0f;
+        alpha = 1f;
         return super.init(x, y);
     }
 
@@ -37,9 +37,8 @@ public class SpiderEmptyEgg extends Effect {
     @Override
     public void draw(Batch batcher) {
         if(stateTime > 1.45f) {
-            Color color = batcher.getColor();
-            // Alpha starts at 0 and only decreases. Callers rely on the batch handling a
-            // non-positive alpha, and the previous colour is restored afterwards.
+            Color color = batcher.getColor().cpy();
+            // The previous colour is restored afterwards.
             batcher.setColor(1, 1, 1, alpha);
             frame.draw(batcher, position.x, position.y, 0);
             batcher.setColor(color);

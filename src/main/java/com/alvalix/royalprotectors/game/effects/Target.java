@@ -43,12 +43,16 @@ public class Target {
         Enemy[] list = World.i().getAllEnemiesInPoint(x, y);
         if(list[0] == null) return false;
 
-        int i;
+        int i, from = 0;
         // The list is null-terminated; iteration stops at the first null.
         for(i = 0; i < list.length && list[i] != null; i ++) {
-            if(list[i] != targetEnemy) {
+            if(list[i] == targetEnemy) from = i + 1;
+        }
+        // Starts after the current target and wraps round, so repeated clicks reach every enemy.
+        for(int k = 0; k < i; k ++) {
+            if(list[(from + k) % i] != targetEnemy) {
                 visible = true;
-                targetEnemy = list[i];
+                targetEnemy = list[(from + k) % i];
                 return true;
             }
         }

@@ -66,7 +66,7 @@ public class EnemyDead {
         if(stateTime > VISIBLE_DURATION) {
             // The batch color is saved and restored so the alpha change does not tint whatever is
             // drawn afterwards.
-            Color color = batcher.getColor();
+            Color color = batcher.getColor().cpy();
 
             batcher.setColor(1.0f, 1.0f, 1.0f, alpha);
             frame.draw(batcher, x, y, angle);

@@ -42,7 +42,7 @@ public class Funnel {
 
     public void draw(Batch batcher) {
         if (stateTime > VISIBLE_DURATION) {
-            Color color = batcher.getColor();
+            Color color = batcher.getColor().cpy();
             batcher.setColor(1f, 1f, 1f, alpha);
             type.draw(batcher, x, y);
             // Restores the batch colour so later draws are not tinted.

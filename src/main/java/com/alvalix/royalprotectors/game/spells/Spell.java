@@ -53,8 +53,9 @@ public abstract class Spell {
     }
 
     public void reset() {
-        // Puts the timer just past reload time so the progress reads as full.
+        // Puts the timer just past reload time so the progress reads as full, and the spell is ready.
         stateTime = spellData.reloadTime + 1;
+        isReadyForFire = true;
     }
 
     public void loadFromXml(XmlReader.Element root) {

@@ -168,9 +168,7 @@ public abstract class Unit {
         // boost is applied only once.
         if (!isReadyToUpdate && !isBoosted) {
             experience += unitData.experienceGain;
-            // Reaching experienceMax exactly does not boost here, while loadUnit boosts on >=; a
-            // unit saved at exactly the max is boosted on load.
-            if (experience > unitData.experienceMax) {
+            if (experience >= unitData.experienceMax) {
                 experience = unitData.experienceMax;
                 if (unitData.canUpgrade()) {
                     isReadyToUpdate = true;

@@ -174,9 +174,11 @@ public class UnitData {
                 break;
             case MIN_DAMAGE:
                 minDamage = Integer.parseInt(value);
+                updateDamageString();
                 break;
             case MAX_DAMAGE:
                 maxDamage = Integer.parseInt(value);
+                updateDamageString();
                 break;
             case SPEC1:
                 spec1 = Integer.parseInt(value);
@@ -205,8 +207,6 @@ public class UnitData {
                 float percent = 1.0f + Integer.parseInt(value) / 100.0f;
                 minDamage = (int) (minDamage * percent);
                 maxDamage = (int) (maxDamage * percent);
-                // PERCENT is the only case that refreshes damageString; the MIN_DAMAGE and
-                // MAX_DAMAGE cases leave it at the earlier values.
                 updateDamageString();
                 break;
         }

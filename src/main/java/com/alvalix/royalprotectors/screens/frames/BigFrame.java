@@ -32,6 +32,7 @@ public class BigFrame extends Actor {
         offset = (borderLeft.getRegionHeight() - animationSize) / 2.0f;
         // Scale from texture pixels to screen size, e.g. 80 / 128 = 0.625.
         zoom = ((float) animationSize) / textureSize;
+        positionChanged();
         // Width is the top border plus two side borders; height is the left border's height.
         setWidth(borderTop.getRegionWidth() + borderLeft.getRegionWidth() * 2);
         setHeight(borderLeft.getRegionHeight());

@@ -15,7 +15,7 @@ import com.alvalix.royalprotectors.assets.Profile;
  */
 public class IconPanel extends Group {
 
-	private final String iconName;
+	private String iconName;
 	private final Image image;
 	private final Label label;
 	private final Label shadow;
@@ -44,8 +44,9 @@ public class IconPanel extends Group {
 	}
 
 	public void setIcon(String iconName) {
-		// Reloads only when the name differs from the one passed to the constructor.
+		// Reloads only when the name differs from the one shown.
 		if (!this.iconName.equals(iconName)) {
+			this.iconName = iconName;
 			image.setDrawable(Assets.getDrawable(iconName));
 		}
 	}

@@ -49,6 +49,7 @@ public class PickScrollPane extends ScrollPane {
 		if (wasPanDragFling && !isPanning() && !isDragging() && !isFlinging()) {
 			wasPanDragFling = false;
 			scrollToPicked();
+			wasFling = false;
 		} else {
 			if (isPanning() || isDragging() || isFlinging()) {
 				wasPanDragFling = true;
@@ -134,7 +135,7 @@ public class PickScrollPane extends ScrollPane {
 			}
 
 			// Target centres the picked cell in the pane, clamped to the valid scroll range.
-			pickDifferenceX = pickedX - scrollX - (width - pickedWidth) / 2f;
+			pickDifferenceX = pickedX - getScrollX() - (width - pickedWidth) / 2f;
 			needToScroll = pickDifferenceX != 0;
 			pickAmountX = MathUtils.clamp(pickedX - (width - pickedWidth) / 2f, 0, maxX);
 		}

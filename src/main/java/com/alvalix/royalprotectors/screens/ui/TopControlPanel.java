@@ -36,9 +36,9 @@ public class TopControlPanel extends Group {
 
 		addActor(table);
 
-		// Height counts one small interval plus the button, placing the panel flush with the top
-		// edge.
-		float height = Profile.Common.$smallInterval + buttonSettings.getPrefHeight();
+		// Height counts the table's top padding plus the button, placing the panel flush with the
+		// top edge.
+		float height = Profile.Common.$smallInterval * 2 + buttonSettings.getPrefHeight();
 		setBounds(0, TDGame.SCREEN_RESOLUTION_Y - height, TDGame.SCREEN_RESOLUTION_X, height);
 	}
 	

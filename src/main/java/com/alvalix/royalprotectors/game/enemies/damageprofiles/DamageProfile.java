@@ -87,7 +87,7 @@ public class DamageProfile {
             return;
         }
         enemy.armor -= damage;
-        if (enemy.armor < 0) {
+        if (enemy.armor <= 0) {
             enemy.armor = 0;
             World.i().addEffect(enemy.position.x, enemy.position.y + enemy.size2, EffectId.IconBreakArmor);
         }
