@@ -398,6 +398,15 @@ public final class GameHarness {
         return hit != null && hit.isDescendantOf(actor);
     }
 
+    /** One phase of a finger at a stage point, within the current frame (run it on the GL thread): 0 down, 1 drag, 2 up. */
+    public void touch(int phase, float x, float y) {
+        Stage stage = stage();
+        Vector2 s = stage.stageToScreenCoordinates(new Vector2(x, y));
+        if (phase == 0) stage.touchDown((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
+        else if (phase == 1) stage.touchDragged((int) s.x, (int) s.y, 0);
+        else stage.touchUp((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
+    }
+
     private void tap(float stageX, float stageY) {
         Stage stage = stage();
         Vector2 s = stage.stageToScreenCoordinates(new Vector2(stageX, stageY));

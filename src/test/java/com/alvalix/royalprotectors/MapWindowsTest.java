@@ -26,11 +26,8 @@ import com.alvalix.royalprotectors.screens.ui.CompositeButton;
 import com.alvalix.royalprotectors.screens.ui.InfoMessage;
 import com.alvalix.royalprotectors.screens.ui.PickScrollPane;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 
 import java.util.List;
@@ -245,21 +242,13 @@ public class MapWindowsTest {
         // One panel back, held still before the finger lifts.
         float step = panels.get(1).getX() - panels.get(0).getX();
         h.runGL(() -> {
-            touch(0, 200, 300);
-            for (int i = 1; i <= 4; i++) touch(1, 200 + step * i / 4, 300);
+            h.touch(0, 200, 300);
+            for (int i = 1; i <= 4; i++) h.touch(1, 200 + step * i / 4, 300);
         });
         h.step(1);
-        h.runGL(() -> touch(2, 200 + step, 300));
+        h.runGL(() -> h.touch(2, 200 + step, 300));
         h.settle();
         assertEquals(1, pane.getPickedIndex());
-    }
-
-    private void touch(int phase, float x, float y) {
-        Stage stage = h.stage();
-        Vector2 s = stage.stageToScreenCoordinates(new Vector2(x, y));
-        if (phase == 0) stage.touchDown((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
-        else if (phase == 1) stage.touchDragged((int) s.x, (int) s.y, 0);
-        else stage.touchUp((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
     }
 
     @Test

@@ -5,11 +5,9 @@ import com.alvalix.royalprotectors.screens.MapMessages;
 import com.alvalix.royalprotectors.screens.dialogs.common.SimpleDialog;
 import com.alvalix.royalprotectors.screens.gameui.BuildButton;
 import com.alvalix.royalprotectors.screens.gameui.GameRenderer;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.Comparator;
 import java.util.List;
@@ -102,11 +100,11 @@ final class PlayerInBattle {
     void drag(Actor actor, float toX, float toY) {
         h.runGL(() -> {
             Vector2 from = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            touch(0, from.x, from.y);
+            h.touch(0, from.x, from.y);
             for (int i = 1; i <= 4; i++) {
-                touch(1, from.x + (toX - from.x) * i / 4, from.y + (toY - from.y) * i / 4);
+                h.touch(1, from.x + (toX - from.x) * i / 4, from.y + (toY - from.y) * i / 4);
             }
-            touch(2, toX, toY);
+            h.touch(2, toX, toY);
         });
         h.settle();
     }
@@ -114,15 +112,7 @@ final class PlayerInBattle {
     /** A finger's tap on the actor's centre, within the current frame (run it on the GL thread). */
     void tap(Actor actor) {
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        touch(0, at.x, at.y);
-        touch(2, at.x, at.y);
-    }
-
-    private void touch(int phase, float x, float y) {
-        Stage stage = h.stage();
-        Vector2 s = stage.stageToScreenCoordinates(new Vector2(x, y));
-        if (phase == 0) stage.touchDown((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
-        else if (phase == 1) stage.touchDragged((int) s.x, (int) s.y, 0);
-        else stage.touchUp((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
+        h.touch(0, at.x, at.y);
+        h.touch(2, at.x, at.y);
     }
 }
