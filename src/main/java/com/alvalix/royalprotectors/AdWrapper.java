@@ -51,8 +51,8 @@ public class AdWrapper {
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
           RelativeLayout.LayoutParams.WRAP_CONTENT,
           RelativeLayout.LayoutParams.WRAP_CONTENT);
-      params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-      params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+      params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+      params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
       adView.setBackgroundColor(Color.BLACK);
       layout.addView(adView, params);
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -34,11 +36,9 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
     config.useAccelerometer = false;
     config.useCompass = false;
     config.useWakelock = true;
-    // Raw window constants: feature 1 requests no title, and flag 1024 sets fullscreen while 2048
-    // is cleared.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
-    getWindow().clearFlags(2048);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
     layout = new RelativeLayout(this);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
