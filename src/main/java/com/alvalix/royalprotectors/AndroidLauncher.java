@@ -110,7 +110,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
   }
 
   @Override
-  public void shotRateMeDialog() {
+  public void showRateMeDialog() {
     try {
       startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.alvalix.royalprotectors")));
     } catch (ActivityNotFoundException e) {

@@ -8,5 +8,5 @@ public interface IActivityRequestHandler {
     Boolean showFullpageAds();
     Boolean showRewardedVideo();
     void log(String s);
-    void shotRateMeDialog();
+    void showRateMeDialog();
 }

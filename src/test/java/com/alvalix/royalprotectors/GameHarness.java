@@ -698,8 +698,8 @@ public final class GameHarness {
         }
 
         @Override
-        public void shotRateMeDialog() {
-            count("shotRateMeDialog");
+        public void showRateMeDialog() {
+            count("showRateMeDialog");
         }
     }
 }

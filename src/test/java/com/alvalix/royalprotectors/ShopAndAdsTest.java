@@ -110,11 +110,11 @@ public class ShopAndAdsTest {
         freshOptions();
         h.runGL(() -> h.game().setMapScreen(MapMessages.Type.RATE_ME));
         h.settle();
-        int rated = h.handler.calls("shotRateMeDialog");
+        int rated = h.handler.calls("showRateMeDialog");
 
         h.click(h.find(RateMeDialog.class).getMainButton());
 
-        assertEquals(rated + 1, h.handler.calls("shotRateMeDialog"));
+        assertEquals(rated + 1, h.handler.calls("showRateMeDialog"));
         assertTrue(h.findAll(RateMeDialog.class).isEmpty());
         h.runGL(() -> h.game().setMapScreen(MapMessages.Type.RATE_ME));
         h.settle();

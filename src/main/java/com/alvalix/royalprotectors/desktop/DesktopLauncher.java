@@ -65,7 +65,7 @@ public class DesktopLauncher {
         }
 
         @Override
-        public void shotRateMeDialog() {
+        public void showRateMeDialog() {
         }
     }
 }

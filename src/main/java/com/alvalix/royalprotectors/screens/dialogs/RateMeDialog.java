@@ -48,7 +48,7 @@ public class RateMeDialog extends MyDialog {
                 // before the platform rate request is made.
                 remove();
                 RateMeDialog.this.closeDialogInterface.close();
-                RateMeDialog.this.game.getActivityRequestHandler().shotRateMeDialog();
+                RateMeDialog.this.game.getActivityRequestHandler().showRateMeDialog();
             }
         });
     }
