@@ -2,11 +2,11 @@ package com.alvalix.royalprotectors;
 
 public interface IActivityRequestHandler {
     void initBilling();
-    void buyButtonPressed(int n);
+    void buyButtonPressed(int skuIndex);
     void cacheFullpageAds();
     void cacheRewardedVideo();
     Boolean showFullpageAds();
     Boolean showRewardedVideo();
-    void log(String s);
+    void log(String msg);
     void showRateMeDialog();
 }

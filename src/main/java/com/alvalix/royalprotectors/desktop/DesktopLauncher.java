@@ -32,7 +32,7 @@ public class DesktopLauncher {
         }
 
         @Override
-        public void buyButtonPressed(int n) {
+        public void buyButtonPressed(int skuIndex) {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
@@ -60,8 +60,8 @@ public class DesktopLauncher {
         }
 
         @Override
-        public void log(String s) {
-            System.out.println(s);
+        public void log(String msg) {
+            System.out.println(msg);
         }
 
         @Override
