@@ -38,16 +38,16 @@ public class Campaign {
       XmlReader.Element marker = mission.getChildByName("marker");
       this.marker = new IntPoint(marker.getInt("x"), marker.getInt("y"));
 
-      Array<XmlReader.Element> tmp = mission.getChildrenByName("enemy");
-      newEnemies = new EnemyId[tmp.size];
-      for (int i = 0; i < tmp.size; i++) {
-        newEnemies[i] = EnemyId.valueOf(tmp.get(i).getText());
+      Array<XmlReader.Element> children = mission.getChildrenByName("enemy");
+      newEnemies = new EnemyId[children.size];
+      for (int i = 0; i < children.size; i++) {
+        newEnemies[i] = EnemyId.valueOf(children.get(i).getText());
       }
 
-      tmp = mission.getChildrenByName("unit");
-      newUnits = new UnitId[tmp.size];
-      for (int i = 0; i < tmp.size; i++) {
-        newUnits[i] = UnitId.valueOf(tmp.get(i).getText());
+      children = mission.getChildrenByName("unit");
+      newUnits = new UnitId[children.size];
+      for (int i = 0; i < children.size; i++) {
+        newUnits[i] = UnitId.valueOf(children.get(i).getText());
       }
 
       XmlReader.Element den = mission.getChildByName("den");
@@ -77,10 +77,10 @@ public class Campaign {
         this.archmagePosition = null;
       }
 
-      tmp = mission.getChildrenByName("next-mission");
-      nextMissions = new String[tmp.size];
-      for (int i = 0; i < tmp.size; i++) {
-        nextMissions[i] = tmp.get(i).getText();
+      children = mission.getChildrenByName("next-mission");
+      nextMissions = new String[children.size];
+      for (int i = 0; i < children.size; i++) {
+        nextMissions[i] = children.get(i).getText();
       }
     }
   }
@@ -110,8 +110,8 @@ public class Campaign {
       this(Type.ENEMY, Location.MAIN, -1, enemyId);
     }
 
-    public WaveNode(String name, Location location) {
-      this(Type.ENEMY, location, -1, name);
+    public WaveNode(String enemyId, Location location) {
+      this(Type.ENEMY, location, -1, enemyId);
     }
 
     public WaveNode(int pause) {
@@ -148,15 +148,15 @@ public class Campaign {
     archmageLifes = campaignInfo.getInt("archmage-lifes");
     gold = campaignInfo.getInt("gold");
 
-    Array<XmlReader.Element> array = campaignInfo.getChildrenByName("initial-mission");
-    startingMissions = new String[array.size];
-    for (int i = 0; i < array.size; i++) {
-      startingMissions[i] = array.get(i).getText();
+    Array<XmlReader.Element> initialMissions = campaignInfo.getChildrenByName("initial-mission");
+    startingMissions = new String[initialMissions.size];
+    for (int i = 0; i < initialMissions.size; i++) {
+      startingMissions[i] = initialMissions.get(i).getText();
     }
 
     data = new HashMap<String, MissionData>();
-    for (String m : Saver.getAllMissionsIDs()) {
-      data.put(m, new MissionData(Saver.getMissionDataXML(m)));
+    for (String missionId : Saver.getAllMissionsIDs()) {
+      data.put(missionId, new MissionData(Saver.getMissionDataXML(missionId)));
     }
 
     // Calls Saver a second time instead of reusing the ids from the loop above.
@@ -195,13 +195,13 @@ public class Campaign {
     loadLayer(mapOfPassability, mapElement.getChildByName("layer").getChildByName("data").getText());
   }
 
-  private void loadLayer(int[] level, String text) {
+  private void loadLayer(int[] cells, String text) {
     String[] data = text.split(",");
     int k = 0;
     for (String s : data) {
       // Each value is trimmed, so newlines and spaces around the commas are accepted. A non-number
       // throws NumberFormatException.
-      level[k++] = Integer.parseInt(s.trim());
+      cells[k++] = Integer.parseInt(s.trim());
     }
   }
 
