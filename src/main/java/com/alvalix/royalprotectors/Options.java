@@ -43,11 +43,11 @@ public class Options {
 
         shownEssences = new Array<String>();
 
-        String es = props.get("shownEssences");
-        if (es != null) {
-            String[] s = es.split(",");
-            for (String str : s) {
-                shownEssences.add(str);
+        String list = props.get("shownEssences");
+        if (list != null) {
+            String[] essences = list.split(",");
+            for (String essence : essences) {
+                shownEssences.add(essence);
             }
         }
     }
@@ -145,8 +145,8 @@ public class Options {
         Saver.save("options", props);
     }
 
-    public boolean isEssenceAlreadyShown(String s) {
-        return shownEssences.contains(s, false);
+    public boolean isEssenceAlreadyShown(String essence) {
+        return shownEssences.contains(essence, false);
     }
 
     public static String getLanguage() {
@@ -157,8 +157,8 @@ public class Options {
         i().language = language;
     }
 
-    public void setThatEssenceIsShown(String s) {
-        shownEssences.add(s);
+    public void setThatEssenceIsShown(String essence) {
+        shownEssences.add(essence);
     }
 
     public boolean showAds() {
