@@ -16,7 +16,7 @@ import com.alvalix.royalprotectors.TDGame;
 public class Sounds {
     private MySound[] sounds;
     private Array<String> soundsList = new Array<String>();
-    private Array<String> tempList = new Array<String>();
+    private Array<String> unknownNames = new Array<String>();
     private static Sounds instance;
 
     /**
@@ -137,30 +137,30 @@ public class Sounds {
         // unknown names get 20 and 21.
         int i = soundsList.indexOf(name, false);
         if (i == -1 && !name.equals("null")) {
-            tempList.add(name);
-            i = sounds.length + tempList.size - 1;
+            unknownNames.add(name);
+            i = sounds.length + unknownNames.size - 1;
         }
         return i;
     }
 
-    public static void play(int name) {
-        play(name, 1f);
+    public static void play(int id) {
+        play(id, 1f);
     }
 
-    public static void play(int name, float volume) {
+    public static void play(int id, float volume) {
         // Negative ids are skipped without any message, and so is every id while sound is off.
-        if (Options.i().isSoundOn() && name >= 0) {
-            instance.play0(name, volume);
+        if (Options.i().isSoundOn() && id >= 0) {
+            instance.play0(id, volume);
         }
     }
 
-    private void play0(int name, float volume) {
-        // Ids at or past sounds.length stand for unknown names and are mapped back into tempList.
-        if (name >= sounds.length) {
+    private void play0(int id, float volume) {
+        // Ids at or past sounds.length stand for unknown names and are mapped back into unknownNames.
+        if (id >= sounds.length) {
             TDGame.sb.setLength(0);
-            TDGame.sb.append("Can't find sound '").append(tempList.get(name - sounds.length)).append("'");
+            TDGame.sb.append("Can't find sound '").append(unknownNames.get(id - sounds.length)).append("'");
         } else {
-            sounds[name].play(volume);
+            sounds[id].play(volume);
         }
     }
 }
