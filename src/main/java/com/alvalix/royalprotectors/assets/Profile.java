@@ -74,6 +74,12 @@ public class Profile {
         // name makes getChildByName return null and fails with an exception.
         XmlReader.Element root = xml.parse(Gdx.files.internal("data/_" + type + ".xml"));
 
+        /*
+         * Each block's holder class reads the shared map in its static initializers, so its block
+         * must be loaded just before the class is first touched. The empty init() call exists only
+         * to force that class initialization now, while the map holds this block. Swapping two
+         * lines, or touching a holder class earlier, would fill its fields from the wrong block.
+         */
         loadXmlData("common", root); Common.init();
         loadXmlData("map-screen", root); MapScreen.init();
         loadXmlData("stats", root); Stats.init();
@@ -174,12 +180,6 @@ public class Profile {
         public static final int $leftElementX = get("leftElementX");
         public static final int $leftElementY = get("leftElementY");
         public static final int $pauseButtonX = get("pauseButtonX");
-        /**
-         * Each block's holder class reads the shared map in its static initializers, so its block
-         * must be loaded just before the class is first touched. The empty init() call exists only
-         * to force that class initialization now, while the map holds this block. Swapping two
-         * lines, or touching a holder class earlier, would fill its fields from the wrong block.
-         */
         public static final int $pauseButtonY = get("pauseButtonY");
         public static final int $speedButtonX = get("speedButtonX");
         public static final int $speedButtonY = get("speedButtonY");
