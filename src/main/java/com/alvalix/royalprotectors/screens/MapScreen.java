@@ -222,7 +222,7 @@ public class MapScreen implements Screen, Upgradeable {
                     // the action; the field is cleared at once so a new dialog can replace it
                     // meanwhile.
                     currentDialog.addAction(Actions.sequence(Actions.moveTo(TDGame.SCREEN_RESOLUTION_X, currentDialog.getY(), 0.15f),
-                            (CloseDialogAction) Actions.action(CloseDialogAction.class).setDialog(currentDialog)));
+                            Actions.action(CloseDialogAction.class).setDialog(currentDialog)));
                     currentDialog = null;
                 }
                 showWindow(null);
@@ -425,11 +425,11 @@ public class MapScreen implements Screen, Upgradeable {
         SequenceAction sequence = Actions.sequence();
         if(currentWindow != null) {
             sequence.addAction(Actions.moveTo(0, -middleGroup.getHeight(), 0.1f));
-            sequence.addAction((ClearChildrenAction) Actions.action(ClearChildrenAction.class).setGroup(middleGroup));
+            sequence.addAction(Actions.action(ClearChildrenAction.class).setGroup(middleGroup));
         }
         if(window != null) {
-            sequence.addAction((ShowWindowAction) Actions.action(ShowWindowAction.class).setWindow(window).setGroup(middleGroup).setY(bottomControlPanel.getHeight()));
-            sequence.addAction((ShowHelpAction) Actions.action(ShowHelpAction.class).setWindow(window));
+            sequence.addAction(Actions.action(ShowWindowAction.class).setWindow(window).setGroup(middleGroup).setY(bottomControlPanel.getHeight()));
+            sequence.addAction(Actions.action(ShowHelpAction.class).setWindow(window));
         }
         // An empty sequence is not added, so closing with no window open adds no action.
         if(sequence.getActions().size > 0) {

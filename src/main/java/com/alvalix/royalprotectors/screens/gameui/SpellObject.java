@@ -27,10 +27,10 @@ public class SpellObject implements DragInterface {
         this.spellId = spellId;
         // Splash is divided by 20 to get the radius in world units, e.g. splash 60 gives a radius
         // of 3.
-        range = (float) SpellData.getData(spellId).splash/20f;
+        range = SpellData.getData(spellId).splash/20f;
         // Sprite pixels are turned into world units at 64 pixels per unit.
-        width = (float) Regions.spellObjects[spellId.index].getRegionWidth()/64f;
-        height = (float) Regions.spellObjects[spellId.index].getRegionHeight()/64f;
+        width = Regions.spellObjects[spellId.index].getRegionWidth()/64f;
+        height = Regions.spellObjects[spellId.index].getRegionHeight()/64f;
         if (spellId == SpellId.Meteor) {
             circleIndex = 0;
         } else if (spellId == SpellId.Acid) {
