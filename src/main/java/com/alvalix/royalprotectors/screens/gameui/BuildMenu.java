@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
+import com.badlogic.gdx.utils.Align;
 import com.alvalix.royalprotectors.TDGame;
 import com.alvalix.royalprotectors.assets.Assets;
 import com.alvalix.royalprotectors.assets.Colors;
@@ -55,8 +56,7 @@ public class BuildMenu extends Group {
         addActor(buttons[ARCHER]);
 
         labels[ARCHER] = new Label("", Assets.getSkin(), "small", Colors.BUILD_BUTTON_TEXT_COLOR);
-        // 1 = centered
-        labels[ARCHER].setAlignment(1);
+        labels[ARCHER].setAlignment(Align.center);
         labels[ARCHER].setY(Profile.Game.$priceY);
         labels[ARCHER].setWidth(Regions.buildButtons[ARCHER][0].getRegionWidth());
         labels[ARCHER].setTouchable(Touchable.disabled);
@@ -91,7 +91,7 @@ public class BuildMenu extends Group {
         addActor(buttons[MAGE]);
 
         labels[MAGE] = new Label("", Assets.getSkin(), "small", Colors.BUILD_BUTTON_TEXT_COLOR);
-        labels[MAGE].setAlignment(1);
+        labels[MAGE].setAlignment(Align.center);
         labels[MAGE].setX(bx);
         labels[MAGE].setY(Profile.Game.$priceY);
         labels[MAGE].setWidth(Regions.buildButtons[MAGE][0].getRegionWidth());

@@ -26,7 +26,7 @@ public class NextWaveButton extends Button {
 			TextureRegion buttonCircle = Regions.buttonNextWaveCircle;
 			// Trims the circle by pause/25 of its height. E.g. with height 100 and pause 12.5, 50
 			// rows are cut; at 25 none shows.
-			int offset = Math.round(buttonCircle.getRegionHeight() * pausing / (25f));
+			int offset = Math.round(buttonCircle.getRegionHeight() * pausing / World.PAUSE_BETWEEN_WAVES);
 			batch.draw(buttonCircle.getTexture(), getX(), getY(), buttonCircle.getRegionX(), buttonCircle.getRegionY() + offset, buttonCircle.getRegionWidth(), buttonCircle.getRegionHeight() - offset);
 			// The four parts use absolute Profile coordinates, not getX/getY.
 			batch.draw(Regions.buttonNextWaveU[0], Profile.Game.$uX1, Profile.Game.$uY1);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.alvalix.royalprotectors.TDGame;
 import com.alvalix.royalprotectors.assets.Assets;
@@ -34,13 +35,12 @@ public class AchievementMessage extends Group {
         addActor(description);
         description.setBounds(borderSizeX, Profile.Dialogs.$achievementMessagePad, Profile.Achievements.$textWidth, h-Profile.Dialogs.$achievementMessagePad);
         description.setWrap(true);
-        // In libGDX Align, 9 is top|left and 8 is left, so wrapped text starts at the top-left.
-        description.setAlignment(9, 8);
+        description.setAlignment(Align.center | Align.left, Align.left);
 
         coins = new Image(Assets.getRegion("rcoins"));
         addActor(coins);
         coins.setScaling(Scaling.none);
-        coins.setAlign(1);
+        coins.setAlign(Align.center);
         coins.setBounds(w - coins.getPrefWidth() - borderSizeX, 0, coins.getPrefWidth(), h);
 
         // TDGame.sb is a shared builder, so it is cleared before each use.
@@ -51,8 +51,8 @@ public class AchievementMessage extends Group {
         // The gold label spans from the middle to just left of the coins, e.g. w=400, coins 40,
         // interval 5, border 10 gives a width of 145.
         gold.setBounds(w / 2, Profile.Dialogs.$achievementMessagePad, w / 2 - coins.getPrefWidth() - Profile.Common.$smallInterval - borderSizeX, h-Profile.Dialogs.$achievementMessagePad);
-        // 17 is top|right and 16 is right, so the amount sits against the coin icon.
-        gold.setAlignment(17, 16);
+        // Right-aligned, so the amount sits against the coin icon.
+        gold.setAlignment(Align.center | Align.right, Align.right);
     }
 
     /**

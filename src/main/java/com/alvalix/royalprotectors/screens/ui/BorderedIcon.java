@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.alvalix.royalprotectors.assets.Assets;
 
@@ -21,7 +22,7 @@ public class BorderedIcon extends Group {
 
         this.icon = new Image(Assets.getRegion(icon));
         this.icon.setScaling(Scaling.none);
-        this.icon.setAlign(1);
+        this.icon.setAlign(Align.center);
         this.icon.setBounds(0, 0, rect.getRegionWidth(), rect.getRegionHeight());
         addActor(this.icon);
     }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.alvalix.royalprotectors.Campaign;
 import com.alvalix.royalprotectors.Options;
@@ -49,23 +50,23 @@ public class BottomControlPanel extends Group {
         // The totals 13 and 39 are fixed text here, not read from the campaign.
         TDGame.sb.append(Hero.i().countCrowns()).append("/").append("13");
         labelCrowns = new Label(TDGame.sb.toString(), Assets.getSkin(), "medium", Colors.TEXT);
-        labelCrowns.setAlignment(9, 8);
+        labelCrowns.setAlignment(Align.center | Align.left, Align.left);
 
         TDGame.sb.setLength(0);
         TDGame.sb.append(Hero.i().countStars()).append("/").append("39");
         labelStars = new Label(TDGame.sb.toString(), Assets.getSkin(), "medium", Colors.TEXT);
-        labelStars.setAlignment(9, 8);
+        labelStars.setAlignment(Align.center | Align.left, Align.left);
 
         TDGame.sb.setLength(0);
         TDGame.sb.append(Hero.i().getFreeExperience());
         labelGems = new Label(TDGame.sb.toString(), Assets.getSkin(), "medium", Colors.TEXT);
-        labelGems.setAlignment(17, 16);
+        labelGems.setAlignment(Align.center | Align.right, Align.right);
 
         TDGame.sb.setLength(0);
         // Shown gold is the hero's gold plus the campaign's gold, matching upgradeGold.
         TDGame.sb.append(Hero.i().getGold() + Campaign.i().gold);
         labelGold = new Label(TDGame.sb.toString(), Assets.getSkin(), "medium", Colors.TEXT);
-        labelGold.setAlignment(17, 16);
+        labelGold.setAlignment(Align.center | Align.right, Align.right);
 
         // Crowns and stars sit at the left edge, gold and gems are mirrored to the right edge.
         addStatsPanel(statsToRight, Profile.MapScreen.$panelInterval, Profile.MapScreen.$y1, Assets.getRegion("hi-crowns"), Profile.MapScreen.$x1, labelCrowns, true);

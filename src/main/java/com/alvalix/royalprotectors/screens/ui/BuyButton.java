@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.alvalix.royalprotectors.Prices;
 import com.alvalix.royalprotectors.TDGame;
 import com.alvalix.royalprotectors.assets.Assets;
@@ -60,7 +61,7 @@ public class BuyButton extends Group {
         labelPrice.setX(Profile.Shop.$priceX);
         labelPrice.setY(Profile.Shop.$priceY);
         labelPrice.setWidth(Profile.Shop.$priceWidth);
-        labelPrice.setAlignment(1);
+        labelPrice.setAlignment(Align.center);
 
         sb.setLength(0);
         sb.append(Prices.i().gems[skuIndex]);
@@ -69,7 +70,7 @@ public class BuyButton extends Group {
         labelExp.setX(Profile.Shop.$expX);
         labelExp.setY(Profile.Shop.$expY);
         labelExp.setWidth(Profile.Shop.$expWidth);
-        labelExp.setAlignment(1);
+        labelExp.setAlignment(Align.center);
 
         addListener(new ClickListener() {
             @Override
