@@ -52,7 +52,6 @@ public class GameScreen implements Screen, WorldListener {
     private float startingPause = 0.5f;
 
     private final Array<Achievement> collectedAchievements = new Array<Achievement>(6);
-    private int tempCounter;
 
     private final TDGame game;
 

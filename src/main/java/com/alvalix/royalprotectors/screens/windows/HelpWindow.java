@@ -26,8 +26,6 @@ public class HelpWindow implements Window
 		root.setFillParent(true);
 
 		int width = Assets.getRegion("button-how-to-play").getRegionWidth();
-		// The height is read but not used; only the width shapes the layout.
-		Assets.getRegion("button-how-to-play").getRegionHeight();
 
 		final Table topRow = new Table();
 		final Actor tutorialButton = new CompositeButton("button-how-to-play");
