@@ -66,7 +66,7 @@ public class BuildMenu extends Group {
         // buttons.
         listeners[ARCHER] = new DragListener() {
             @Override
-            public void dragStart(InputEvent event, float x, float y, int p) {
+            public void dragStart(InputEvent event, float x, float y, int pointer) {
                 BuildMenu.this.dragStart(ARCHER, x, y);
             }
 
@@ -100,7 +100,7 @@ public class BuildMenu extends Group {
 
         listeners[MAGE] = new DragListener() {
             @Override
-            public void dragStart(InputEvent event, float x, float y, int p) {
+            public void dragStart(InputEvent event, float x, float y, int pointer) {
                 BuildMenu.this.dragStart(MAGE, x, y);
             }
 

@@ -46,9 +46,9 @@ public class CancelBox extends Group {
     }
 
     public void activate(int x, int y, int deltaY, float zoom) {
-        boolean test = isInside(x, y, deltaY, zoom);
-        passive.setVisible(!test);
-        active.setVisible(test);
+        boolean inside = isInside(x, y, deltaY, zoom);
+        passive.setVisible(!inside);
+        active.setVisible(inside);
     }
 
     public boolean isInside(int x, int y, int deltaY, float zoom) {

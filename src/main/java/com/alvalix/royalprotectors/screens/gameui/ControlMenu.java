@@ -102,8 +102,8 @@ public class ControlMenu extends Group {
 	}
 
 	private void addZoomAndScreenshotButtons(final GameRenderer gameRenderer) {
-		Button zoomin = new Button(Assets.getDrawable("zoomout"));
-		zoomin.addListener(new ClickListener() {
+		Button zoomOutButton = new Button(Assets.getDrawable("zoomout"));
+		zoomOutButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Sounds.play(Sounds.BUTTON_PRESSED);
 				// Multiplying by 1.1 raises camera.zoom, so more of the map shows. zoomView clamps
@@ -111,11 +111,11 @@ public class ControlMenu extends Group {
 				gameRenderer.zoomView(gameRenderer.getZoom() * 1.1f);
 			}
 		});
-		addActor(zoomin);
-		zoomin.setY(265);
-		zoomin.setX(10);
-		Button zoomout = new Button(Assets.getDrawable("zoomin"));
-		zoomout.addListener(new ClickListener() {
+		addActor(zoomOutButton);
+		zoomOutButton.setY(265);
+		zoomOutButton.setX(10);
+		Button zoomInButton = new Button(Assets.getDrawable("zoomin"));
+		zoomInButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Sounds.play(Sounds.BUTTON_PRESSED);
 				// Multiplying by 0.9 lowers camera.zoom, moving the view closer. zoomView clamps
@@ -123,8 +123,8 @@ public class ControlMenu extends Group {
 				gameRenderer.zoomView(gameRenderer.getZoom() * 0.9f);
 			}
 		});
-		addActor(zoomout);
-		zoomout.setY(310);
-		zoomout.setX(10);
+		addActor(zoomInButton);
+		zoomInButton.setY(310);
+		zoomInButton.setX(10);
 	}
 }

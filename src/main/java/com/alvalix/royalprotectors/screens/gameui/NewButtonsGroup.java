@@ -33,13 +33,13 @@ public class NewButtonsGroup extends Group {
 		addAction(Actions.sequence(Actions.delay(2 * 60f), Actions.moveTo(-getWidth() * 2f, getY(), 0.15f), new Action() {
 			@Override
 			public boolean act(float delta) {
-				removeMe();
+				clearButtons();
 				return true;
 			}
 		}));
 	}
 
-	private void removeMe() {
+	private void clearButtons() {
 		for (int i = 0; buttons[i] != null; buttons[i++] = null) {
 		}
 	}
@@ -52,11 +52,11 @@ public class NewButtonsGroup extends Group {
 		addButton("button-new-enemy", GameMessages.Type.ENEMY_DIALOG, enemyId);
 	}
 
-	private void addButton(String noobUnitName, final GameMessages.Type messageType, final Object object) {
+	private void addButton(String styleName, final GameMessages.Type messageType, final Object object) {
 		int count = 0;
 		for (; buttons[count] != null; count++)
 			;
-		final Button button = new Button(Assets.getSkin(), noobUnitName);
+		final Button button = new Button(Assets.getSkin(), styleName);
 		button.setX(-button.getWidth() * 2);
 		// Stacks downward from the top: y = height − h·(count+1) − count·interval, so slot 0 is
 		// topmost.

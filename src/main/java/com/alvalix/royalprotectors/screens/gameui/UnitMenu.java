@@ -138,7 +138,7 @@ public class UnitMenu extends Group {
             // selection.
             this.unit = unit;
             if (unit != null) {
-                cacheIt();
+                cacheUnit();
                 cacheExperience();
                 menuItemSell.setUnit(unit);
                 menuItemUpgrade1.setUnit(unit);
@@ -150,7 +150,7 @@ public class UnitMenu extends Group {
     /**
      * Cache values
      */
-    private void cacheIt() {
+    private void cacheUnit() {
         unitIcon.setDrawable(Assets.getDrawable(unit.unitData.iconRegionName));
         labelUnitTitle.setText(unit.unitData.title);
         // TDGame.sb is a shared builder; it is cleared first and its text must be used before
