@@ -26,8 +26,8 @@ public class IncompleteBattleDialog extends MyDialog {
         this.game = game;
 
         // The title is the mission id read from the "world" save.
-        String name = (String) Saver.load("world").get("mission-id");
-        setTitle(Campaign.i().getTitle(name));
+        String missionId = (String) Saver.load("world").get("mission-id");
+        setTitle(Campaign.i().getTitle(missionId));
 
         Label description = new Label(Strings.get("STR_DO_YOU_WANT"), Assets.getSkin(), "medium", Colors.TEXT);
         description.setWrap(true);

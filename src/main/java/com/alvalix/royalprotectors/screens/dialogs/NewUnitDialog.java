@@ -33,7 +33,7 @@ public class NewUnitDialog extends SimpleDialog {
         // Padding that keeps a SMALL panel plus this gap at half a BIG panel's width, so two SMALL
         // panels side by side line up with the full-width rows. For example, a 400 wide BIG region
         // and a 150 wide SMALL region give 400 / 2 - 150 = 50.
-        final float width =  StatsPanel.Type.BIG.region.getRegionWidth() / 2f - StatsPanel.Type.SMALL.region.getRegionWidth();
+        final float rightPad =  StatsPanel.Type.BIG.region.getRegionWidth() / 2f - StatsPanel.Type.SMALL.region.getRegionWidth();
 
         Table rightTable = new Table();
         rightTable.padLeft(Profile.Common.$mediumInterval);
@@ -41,12 +41,12 @@ public class NewUnitDialog extends SimpleDialog {
         // Full-width rows use colspan(2) to cover both columns of the grid.
         rightTable.add(new StatsPanel("hi-damage", unitData.damageString, StatsPanel.Type.MEDIUM, Colors.STATS_1)).colspan(2);
         rightTable.row();
-        rightTable.add(new StatsPanel("hi-range", String.valueOf(unitData.range), StatsPanel.Type.SMALL, Colors.STATS_1)).padRight(width);
+        rightTable.add(new StatsPanel("hi-range", String.valueOf(unitData.range), StatsPanel.Type.SMALL, Colors.STATS_1)).padRight(rightPad);
         rightTable.add(new StatsPanel("hi-rate", String.valueOf(unitData.rate), StatsPanel.Type.SMALL, Colors.STATS_1));
         rightTable.row();
         // A lifes value of zero or below is replaced by the campaign's archmageLifes.
         final int lifes = unitData.lifes > 0 ? unitData.lifes : Campaign.i().archmageLifes;
-        rightTable.add(new StatsPanel("hi-heart", String.valueOf(lifes), StatsPanel.Type.SMALL, Colors.RED)).padRight(width);
+        rightTable.add(new StatsPanel("hi-heart", String.valueOf(lifes), StatsPanel.Type.SMALL, Colors.RED)).padRight(rightPad);
         // A price of zero or below shows no price panel; the empty cell still fills the second
         // column so the row keeps two cells.
         if (unitData.price > 0) {

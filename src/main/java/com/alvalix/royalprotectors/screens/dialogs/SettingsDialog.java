@@ -37,9 +37,9 @@ public class SettingsDialog extends SimpleDialog {
 
 		CheckBox.CheckBoxStyle style = new CheckBox.CheckBoxStyle(Assets.getDrawable("checkbox"), Assets.getDrawable("checkbox-checked"), Assets.getSkin().getFont("medium"), Colors.GOLD);
 
-		getSoundMusicTable(game, style);
+		addSoundMusicTable(game, style);
 
-		getLanguageTable(game, style);
+		addLanguageTable(game, style);
 
 		label = new Label("", Assets.getSkin(), "small", Colors.TEXT);
 		label.setAlignment(Align.center);
@@ -51,7 +51,7 @@ public class SettingsDialog extends SimpleDialog {
 		setIcon("icon-settings");
 	}
 
-	private void getLanguageTable(TDGame game, CheckBox.CheckBoxStyle style) {
+	private void addLanguageTable(TDGame game, CheckBox.CheckBoxStyle style) {
 		content.row();
 		content.add(new StatsPanel("en", "English", StatsPanel.Type.MEDIUM, Color.WHITE, false)).padRight(Profile.Common.$bigInterval).padTop(Profile.Common.$mediumInterval * 1.5f);
 		checkBoxEnglish = new CheckBox("", style);
@@ -111,7 +111,7 @@ public class SettingsDialog extends SimpleDialog {
 	 * Unlike the language boxes, these keep the default toggle listener. isChecked() already holds
 	 * the new state when clicked() runs.
 	 */
-	private void getSoundMusicTable(TDGame game, CheckBox.CheckBoxStyle style) {
+	private void addSoundMusicTable(TDGame game, CheckBox.CheckBoxStyle style) {
 		content.add(new StatsPanel("hi-sound", Strings.get("STR_SOUND"), StatsPanel.Type.MEDIUM, Color.WHITE, false)).padRight(Profile.Common.$bigInterval);
 		final CheckBox checkBoxSound = new CheckBox("", style);
 		content.add(checkBoxSound);

@@ -21,7 +21,7 @@ public class SimpleMessageDialog extends SimpleDialog {
 		this(icon, titleId, Strings.get(messageId), true);
 	}
 
-	public SimpleMessageDialog(String icon, String titleId, String message, boolean temp) {
+	public SimpleMessageDialog(String icon, String titleId, String message, boolean resolved) {
 		super(Profile.Dialogs.$simpleDialogHeight, false, true);
 
 		setTitle(Strings.get(titleId));

@@ -28,21 +28,21 @@ public class RewardPanel extends Group {
 
 		// A null achievement leaves an empty group of the same size.
 		if (achievement != null) {
-			int pr;
+			int progressIndex;
 			Image coins;
 			if (achievement.isAchieved()) {
-				pr = 10;
+				progressIndex = 10;
 				coins = new Image(Assets.getRegion("rcoins"));
 			} else {
 				// Progress bucket 0-9 from value/maxValue, e.g. 7 of 20 gives (int)3.5 = 3; an
 				// unachieved one is capped at 9 so bucket 10 means achieved.
-				pr = (int) (((float) achievement.getValue() / achievement.maxValue) * 10);
-				if (pr >= 10) {
-					pr = 9;
+				progressIndex = (int) (((float) achievement.getValue() / achievement.maxValue) * 10);
+				if (progressIndex >= 10) {
+					progressIndex = 9;
 				}
 				coins = new Image(Assets.getRegion("rcoins-gray"));
 			}
-			Image progress = new Image(Regions.progress[pr]);
+			Image progress = new Image(Regions.progress[progressIndex]);
 			addActor(progress);
 
 			Label description = new Label(achievement.description, Assets.getSkin(), "small", Color.WHITE);

@@ -63,7 +63,7 @@ public class SimplePanel extends Group {
     protected void drawBackground(Batch batch, float parentAlpha) {
         final float x = getX();
         final float y = getY();
-        final int bt = Regions.borderTop.getRegionHeight();
+        final int borderTopHeight = Regions.borderTop.getRegionHeight();
 
         // Blending is off only for the background and title tiles; it must be turned back on
         // before the borders and corners.
@@ -82,7 +82,7 @@ public class SimplePanel extends Group {
         // edges blend over the background.
         batch.enableBlending();
 
-        batch.draw(Regions.borderTop, Profile.Dialogs.$borderOffset + x, h + y - bt);
+        batch.draw(Regions.borderTop, Profile.Dialogs.$borderOffset + x, h + y - borderTopHeight);
         batch.draw(Regions.borderBottom, Profile.Dialogs.$borderOffset + x, y);
         Regions.borderLeft.draw(batch, x, y + Profile.Dialogs.$borderOffset,
                 Regions.borderLeft.getMinWidth(),

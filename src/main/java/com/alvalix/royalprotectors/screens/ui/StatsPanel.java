@@ -40,14 +40,14 @@ public class StatsPanel extends Group {
 		addActor(background);
 
 		TextureRegion icon = Assets.getRegion(iconName);
-		Image i = new Image(icon);
+		Image iconImage = new Image(icon);
 		// The icon is centred horizontally on the configured offset and vertically on the
 		// background, even when it is taller than the background.
-		i.setPosition(getX() + Profile.Stats.$statsIconOffset - icon.getRegionWidth() / 2, getY() - (icon.getRegionHeight() - type.region.getRegionHeight()) / 2.0f);
-		addActor(i);
+		iconImage.setPosition(getX() + Profile.Stats.$statsIconOffset - icon.getRegionWidth() / 2, getY() - (icon.getRegionHeight() - type.region.getRegionHeight()) / 2.0f);
+		addActor(iconImage);
 		// With showInfoMessage false the icon gets no listener, so tapping it does nothing.
 		if (showInfoMessage)
-			i.addListener(new ClickListener() {
+			iconImage.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					Sounds.play(Sounds.BUTTON_PRESSED);
