@@ -91,7 +91,7 @@ public class ControlMenu extends Group {
 		// Zoom buttons are added on desktop only. Touch devices zoom with the pinch gesture in
 		// GameRenderer.
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-			addZoomAndScreenshotButtons(gameRenderer);
+			addZoomButtons(gameRenderer);
 		}
 		// Size comes from the speed button's right edge and the pause button's top. It must be set
 		// after those children are placed, and they must stay the outermost ones.
@@ -101,7 +101,7 @@ public class ControlMenu extends Group {
 		setY(Profile.Game.$intervalFromBorder);
 	}
 
-	private void addZoomAndScreenshotButtons(final GameRenderer gameRenderer) {
+	private void addZoomButtons(final GameRenderer gameRenderer) {
 		Button zoomOutButton = new Button(Assets.getDrawable("zoomout"));
 		zoomOutButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
