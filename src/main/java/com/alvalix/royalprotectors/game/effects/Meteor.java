@@ -58,7 +58,7 @@ public class Meteor extends Effect {
             }
             // Damage falls from 100% at the centre to 50% at the splash edge. At half the splash
             // radius it is 75%.
-            float percent = ((float)1 - dis / splash) * 0.5f + 0.5f;
+            float percent = (1f - dis / splash) * 0.5f + 0.5f;
             enemy.hit(spellData.value * percent, DamageType.FIRE, false, null);
         }
         return null;

@@ -13,7 +13,7 @@ public class SpiderEmptyEgg extends Effect {
     public SpiderEmptyEgg() {
         setData(EffectData.getData(EffectId.SpiderEmptyEgg));
         // Only the last frame of the animation is drawn, so the empty shell stays still.
-        frame = (Animation.Frame)effectData.animation.getLastFrame();
+        frame = effectData.animation.getLastFrame();
     }
 
 

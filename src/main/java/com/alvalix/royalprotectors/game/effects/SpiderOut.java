@@ -38,7 +38,7 @@ public class SpiderOut extends EffectWithRotation {
                 position.x + SPIDER_POSITION.rotateX(angle),
                 position.y + SPIDER_POSITION.rotateY(angle));
         // A hatched spider pays a third of the normal price, rounded. For example, 10 becomes 3.
-        spider.setPrice(Math.round(((float)spider.getPrice()) / 3f));
+        spider.setPrice(Math.round(spider.getPrice() / 3f));
 
         World.i().addEnemy(spider);
         // The spider is added to the world first, then this effect is replaced by the empty-shell

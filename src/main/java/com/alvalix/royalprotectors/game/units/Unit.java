@@ -135,7 +135,7 @@ public abstract class Unit {
             // Ratio of current to full lifes scaled to 0..25 picks the life bar frame, e.g. 30 of
             // 120 lifes gives 6; Regions.lifeBar needs 26 frames, and lifes above unitData.lifes
             // would index past them.
-            int percent = (int)((float)getLifes()/(float)unitData.lifes*25.0f);
+            int percent = (int)((float)getLifes()/unitData.lifes*25.0f);
             batcher.draw(Regions.lifeBar[percent], center.x - 0.195f, center.y + 0.45f, 0.39f, 0.047f);
         }
     }
