@@ -70,7 +70,7 @@ public abstract class SimpleUnit extends Unit {
                 angle = angleToEnemy;
             }
             else {
-                angle += dif > 0 ? 20 : -20;
+                angle += dif > 0 ? DELTA_ANGLE : -DELTA_ANGLE;
                 angle = angle % 360;
                 if (angle < 0) angle += 360;
             }

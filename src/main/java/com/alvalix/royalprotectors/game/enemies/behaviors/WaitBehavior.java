@@ -12,7 +12,7 @@ public class WaitBehavior implements EnemyBehavior {
     @Override
     public void update(Enemy enemy, float delta) {
         // One second pause between attacks; the target's life is then rechecked.
-        if (enemy.stateTime > 1) {
+        if (enemy.stateTime > Enemy.WAIT_TIME) {
             if (enemy.target.getLifes() > 0) {
                 enemy.setBehavior(EnemyData.attackBehavior);
                 enemy.getBehavior().init(enemy);
