@@ -24,9 +24,8 @@ public class MyAchievements {
         Array<XmlReader.Element> array = Saver.getAchievementsXML().getChildrenByName("achievement");
 
 
-        // Tiers are a fixed 2 by 8 grid; tier values outside 1..2 throw.
-        int[] tierSizes = {5, 8};
-        tiers = (Achievement[][]) java.lang.reflect.Array.newInstance(Achievement.class, tierSizes);
+        // Tiers are a fixed 5 by 8 grid; tier values outside 1..5 throw.
+        tiers = new Achievement[5][8];
 
         ObjectMap<String, Achievement> achievementsMap = new ObjectMap<>();
         achievementsList = new Array<>();
