@@ -84,8 +84,7 @@ public class Hero {
      */
     public int getFreeExperience() {
         skills.countUsedExperience();
-        int usedExperience = skills.getUsedExperience();
-        return getTotalExperience() - usedExperience;
+        return getTotalExperience() - skills.getUsedExperience();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.alvalix.royalprotectors.game.spells;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlWriter;
 import com.alvalix.royalprotectors.assets.Sounds;
-import com.alvalix.royalprotectors.game.misc.Point;
 import com.alvalix.royalprotectors.game.world.World;
 
 import java.io.IOException;
@@ -12,8 +11,6 @@ import java.io.IOException;
  * Base spell holding the reload timer and ready flag, saved to and loaded from XML.
  */
 public abstract class Spell {
-    protected static final Point temp = new Point();
-
     protected final SpellData spellData;
     protected boolean isReadyForFire;
     protected float stateTime;
