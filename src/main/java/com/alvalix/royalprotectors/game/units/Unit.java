@@ -229,7 +229,7 @@ public abstract class Unit {
         float angleToPoint = MathUtils.atan2(yDist, xDist) * MathUtils.radiansToDegrees;
         // atan2 returns -180..180 degrees; negative results are shifted so the angle lies in
         // 0..360, e.g. -90 becomes 270.
-        if (!(angleToPoint >= 0)) angleToPoint += 360;
+        if (angleToPoint < 0) angleToPoint += 360;
         return angleToPoint;
     }
 
