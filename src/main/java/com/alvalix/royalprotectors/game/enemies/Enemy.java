@@ -25,10 +25,10 @@ public class Enemy {
      //basic characteristics
     public float lifes, armor, speed;
     /**
-     * size2 is half of size. It is kept in sync in setData and used for all bounds and range
+     * halfSize is half of size. It is kept in sync in setData and used for all bounds and range
      * checks.
      */
-    public float size, size2;
+    public float size, halfSize;
 
      //special characteristics
     public float slowDuration;
@@ -71,7 +71,7 @@ public class Enemy {
         armor = enemyData.armor;
         speed = enemyData.speed.value;
         size = enemyData.size;
-        size2 = size / 2f;
+        halfSize = size / 2f;
         price = enemyData.price;
         isLifeBarShown = false;
         slowDuration = 0;
@@ -114,8 +114,8 @@ public class Enemy {
         if(enemyData.abstractSize == EnemySize.NORMAL) {
             // A normal-sized enemy is placed inside its tile, keeping its body about 0.025 from
             // the low edge and 0.05 from the high edge. Other sizes are jittered by ±0.3.
-            position.x += MyRandom.getFloat(size2 + 0.025f, 1f - size2 - 0.05f);
-            position.y += MyRandom.getFloat(size2 + 0.025f, 1f - size2 - 0.05f);
+            position.x += MyRandom.getFloat(halfSize + 0.025f, 1f - halfSize - 0.05f);
+            position.y += MyRandom.getFloat(halfSize + 0.025f, 1f - halfSize - 0.05f);
         } else {
             position.x += MyRandom.getFloat(0, 0.6f) - 0.3f;
             position.y += MyRandom.getFloat(0, 0.6f) - 0.3f;
@@ -148,8 +148,8 @@ public class Enemy {
 
 
     public boolean isHere(int x, int y) {
-        float x2 = position.x - size2;
-        float y2 = position.y - size2;
+        float x2 = position.x - halfSize;
+        float y2 = position.y - halfSize;
         // This is the same square-versus-tile overlap as the effects use, with the square sized by
         // the enemy's own size.
         if(x2 > x + 1 || x2 + size < x)
@@ -160,10 +160,10 @@ public class Enemy {
     }
 
     public boolean inPoint(float x, float y) {
-        float x1 = position.x - size2;
-        float y1 = position.y - size2;
-        float x2 = position.x + size2;
-        float y2 = position.y + size2;
+        float x1 = position.x - halfSize;
+        float y1 = position.y - halfSize;
+        float x2 = position.x + halfSize;
+        float y2 = position.y + halfSize;
         // The bounds are strict, so a point exactly on the edge does not count as inside.
         return x1 < x && x < x2 && y1 < y && y < y2;
     }
@@ -171,9 +171,9 @@ public class Enemy {
     public float distanceTo(float x, float y) {
         //make a circle around enemy and calculating min distance from point to circle contour
         float r = Point.distance(x, y, position.x, position.y);
-        // The distance is measured to the edge of a circle of radius size2 and clamped at 0 when
+        // The distance is measured to the edge of a circle of radius halfSize and clamped at 0 when
         // the point is inside.
-        r -= size2;
+        r -= halfSize;
         return (r > 0) ? r : 0;
     }
 
@@ -181,7 +181,7 @@ public class Enemy {
         float dx = x - position.x;
         float dy = y - position.y;
         // The range is widened by the enemy's radius. Squared distances avoid a square root.
-        range += size2;
+        range += halfSize;
         return (dx * dx + dy * dy) < (range * range);
     }
 
@@ -259,7 +259,7 @@ public class Enemy {
         // The bar index runs 0..25, and full life uses index 25. Life above the maximum would
         // overrun the array.
         int percent = (int)(lifes / enemyData.lifes * 25f);
-        batcher.draw(Regions.lifeBar[percent], position.x - 0.195f, position.y + size2 + 0.05f, 0.39f, 0.047f);
+        batcher.draw(Regions.lifeBar[percent], position.x - 0.195f, position.y + halfSize + 0.05f, 0.39f, 0.047f);
     }
 
 

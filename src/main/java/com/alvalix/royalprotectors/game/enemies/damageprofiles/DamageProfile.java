@@ -65,7 +65,7 @@ public class DamageProfile {
         }
         enemy.setBehavior(EnemyData.shockBehavior);
         enemy.getBehavior().init(enemy);
-        World.i().shockHere(enemy.position.x, enemy.position.y + enemy.size2);
+        World.i().shockHere(enemy.position.x, enemy.position.y + enemy.halfSize);
         Hero.i().achievements.event("SHOCK-ENEMY", 1);
 
     }
@@ -89,7 +89,7 @@ public class DamageProfile {
         enemy.armor -= damage;
         if (enemy.armor <= 0) {
             enemy.armor = 0;
-            World.i().addEffect(enemy.position.x, enemy.position.y + enemy.size2, EffectId.IconBreakArmor);
+            World.i().addEffect(enemy.position.x, enemy.position.y + enemy.halfSize, EffectId.IconBreakArmor);
         }
     }
 

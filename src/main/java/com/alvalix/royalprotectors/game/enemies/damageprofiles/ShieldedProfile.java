@@ -13,7 +13,7 @@ public class ShieldedProfile extends DamageProfile {
         // Only arrows can miss, with a 40 chance from MyRandom.isHappen; a miss shows an icon and
         // does no damage.
         if (shotType == ShotType.ARROW && MyRandom.isHappen(40)) {
-            World.i().addEffect(enemy.position.x, enemy.position.y + enemy.size2, EffectId.IconMiss);
+            World.i().addEffect(enemy.position.x, enemy.position.y + enemy.halfSize, EffectId.IconMiss);
             return;
         }
         super.hit(enemy, damage, damageType, precise, shotType);

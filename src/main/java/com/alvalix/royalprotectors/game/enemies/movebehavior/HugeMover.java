@@ -32,9 +32,9 @@ public class HugeMover extends MoveBehavior {
     protected boolean isEnemyInsideTile(Enemy enemy) {
         int x = Math.round(enemy.position.x);
         int y = Math.round(enemy.position.y);
-        float xmin = enemy.position.x - enemy.size2;
+        float xmin = enemy.position.x - enemy.halfSize;
         float xmax = xmin + enemy.size;
-        float ymin = enemy.position.y - enemy.size2;
+        float ymin = enemy.position.y - enemy.halfSize;
         float ymax = ymin + enemy.size;
 
         return !(xmin < (x - 1) || xmax > (x + 1) || ymin < (y - 1) || ymax > (y + 1));
@@ -124,7 +124,7 @@ public class HugeMover extends MoveBehavior {
         // One step left means the enemy stops half its size short of the next tile and engages
         // what is there.
         if (currentStep == 1) {
-            anchor = -enemy.size2;
+            anchor = -enemy.halfSize;
             if (World.i().map.getStepsH(x, y) == -1) {
                 enemy.target = findTarget(x + direction.dx, y + direction.dy);
             } else {

@@ -25,9 +25,9 @@ public class NormalMover extends MoveBehavior {
     protected boolean isEnemyInsideTile(Enemy enemy) {
         int x = (int) (enemy.position.x);
         int y = (int) (enemy.position.y);
-        float xmin = enemy.position.x - enemy.size2;
+        float xmin = enemy.position.x - enemy.halfSize;
         float xmax = xmin + enemy.size;
-        float ymin = enemy.position.y - enemy.size2;
+        float ymin = enemy.position.y - enemy.halfSize;
         float ymax = ymin + enemy.size;
 
         return !(xmin < x || xmax > (x + 1) || ymin < y || ymax > (y + 1));
@@ -56,7 +56,7 @@ public class NormalMover extends MoveBehavior {
 
         float anchor;
         if (currentStep == 1) {
-            anchor = -enemy.size2;
+            anchor = -enemy.halfSize;
             if (World.i().map.getSteps(x, y) == -1) {
                 // The unit in the next tile along direction becomes the target; it may be null.
                 enemy.target = World.i().map.getTile(x + direction.dx, y + direction.dy).getUnit();
@@ -67,7 +67,7 @@ public class NormalMover extends MoveBehavior {
             enemy.target = null;
             // A random stop point keeps the whole body inside the next tile with 0.1 margin, e.g.
             // size 0.4 gives an anchor from 0.2 to 0.7.
-            anchor = MyRandom.getFloat(0, 1 - enemy.size - 0.1f) + enemy.size2;
+            anchor = MyRandom.getFloat(0, 1 - enemy.size - 0.1f) + enemy.halfSize;
         }
 
         switch (direction) {
