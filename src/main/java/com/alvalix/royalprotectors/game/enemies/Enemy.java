@@ -54,7 +54,7 @@ public class Enemy {
     public float angle;
 
     //--STATE FIELDS
-    public final IntPoint temp = new IntPoint();
+    public final IntPoint featureTile = new IntPoint();
     public final Point position = new Point();
     public Point targetPosition = new Point();
     public Point delta = new Point();

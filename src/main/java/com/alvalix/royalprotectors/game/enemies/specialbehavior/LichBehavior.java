@@ -17,7 +17,7 @@ public class LichBehavior extends SpecialBehavior {
         if (enemy.stateTime > enemy.enemyData.specAnimation.animationDuration) {
             enemy.setBehavior(enemy.enemyData.getMoveBehavior());
             enemy.getBehavior().init(enemy);
-            // Uses the tile stored in enemy.temp by checkForFeature, so temp must not be
+            // Uses the tile stored in enemy.featureTile by checkForFeature, so it must not be
             // overwritten between the two calls.
             createUndead(enemy);
         }
@@ -38,8 +38,8 @@ public class LichBehavior extends SpecialBehavior {
         } else {
             effectId = EffectId.CreateSkeleton;
         }
-        // Adding 0.5 centres the effect on the integer tile stored in temp.
-        World.i().addBottomEffect(enemy.temp.x + 0.5f, enemy.temp.y + 0.5f, effectId).setFlag(true);
+        // Adding 0.5 centres the effect on the integer tile stored in featureTile.
+        World.i().addBottomEffect(enemy.featureTile.x + 0.5f, enemy.featureTile.y + 0.5f, effectId).setFlag(true);
     }
 
     @Override
@@ -52,11 +52,11 @@ public class LichBehavior extends SpecialBehavior {
             float y = enemy.position.y + enemy.size * 1.5f * enemy.direction.dy;
             int curX = (int) x;
             int curY = (int) y;
-            enemy.temp.set(curX, curY);
+            enemy.featureTile.set(curX, curY);
 
             // Casting happens only where getSteps exceeds 1; otherwise the cooldown is half
             // refilled so the check repeats after half of featureTime.
-            if (World.i().map.getSteps(enemy.temp.x, enemy.temp.y) > 1) {
+            if (World.i().map.getSteps(enemy.featureTile.x, enemy.featureTile.y) > 1) {
                 enemy.setBehavior(EnemyData.lichBehavior);
                 enemy.getBehavior().init(enemy);
                 enemy.featureTime = 0;
