@@ -50,9 +50,7 @@ public class LichBehavior extends SpecialBehavior {
             // picks the tile it falls in.
             float x = enemy.position.x + enemy.size * 1.5f * enemy.direction.dx;
             float y = enemy.position.y + enemy.size * 1.5f * enemy.direction.dy;
-            int curX = (int) x;
-            int curY = (int) y;
-            enemy.featureTile.set(curX, curY);
+            enemy.featureTile.set((int) x, (int) y);
 
             // Casting happens only where getSteps exceeds 1; otherwise the cooldown is half
             // refilled so the check repeats after half of featureTime.
