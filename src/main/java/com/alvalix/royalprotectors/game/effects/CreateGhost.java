@@ -8,27 +8,27 @@ import com.alvalix.royalprotectors.game.world.World;
 public class CreateGhost extends EffectWithRotation {
     private static final float SIZE = 1f;
 
-    private boolean flag;
+    private boolean reducedPrice;
 
     /**
-     * Spawns a ghost 0.2 tiles ahead along direction. When flag is set, the price drops to a
+     * Spawns a ghost 0.2 tiles ahead along direction. When reducedPrice is set, the price drops to a
      * third, rounded, so 10 becomes 3. The flag is cleared so a pooled instance spawns at full
      * price next time.
      */
     @Override
     public Effect process() {
         Enemy ghost = EnemyData.createUndeadInFloatPosition(EnemyId.Ghost, position.x + direction.dx * 0.2f, position.y + direction.dy * 0.2f);
-        if (flag) {
+        if (reducedPrice) {
             ghost.setPrice(Math.round(ghost.getPrice() / 3f));
-            flag = false;
+            reducedPrice = false;
         }
         World.i().addEnemy(ghost);
         return null;
     }
 
     @Override
-    public void setFlag(boolean flag) {
-        this.flag = true;
+    public void setReducedPrice(boolean reducedPrice) {
+        this.reducedPrice = true;
     }
 
     @Override

@@ -8,22 +8,22 @@ import com.alvalix.royalprotectors.game.world.World;
 public class CreateSkeleton extends EffectWithRotation {
     private static final float SIZE = 1f;
 
-    private boolean flag = false;
+    private boolean reducedPrice = false;
 
     @Override
     public Effect process() {
         Enemy skeleton = EnemyData.createUndeadInFloatPosition(EnemyId.Skeleton, position.x + direction.dx * 0.2f, position.y + direction.dy * 0.2f);
-        if (flag) {
+        if (reducedPrice) {
             skeleton.setPrice(Math.round(skeleton.getPrice() / 3f));
-            flag = false;
+            reducedPrice = false;
         }
         World.i().addEnemy(skeleton);
         return null;
     }
 
     @Override
-    public void setFlag(boolean flag) {
-        this.flag = true;
+    public void setReducedPrice(boolean reducedPrice) {
+        this.reducedPrice = true;
     }
 
     @Override

@@ -8,22 +8,22 @@ import com.alvalix.royalprotectors.game.world.World;
 public class CreateZombie extends EffectWithRotation {
     private static final float SIZE = 1f;
 
-    private boolean flag = false;
+    private boolean reducedPrice = false;
 
     @Override
     public Effect process() {
         Enemy zombie = EnemyData.createUndeadInFloatPosition(EnemyId.Zombie, position.x + direction.dx * 0.2f, position.y + direction.dy * 0.2f);
-        if (flag) {
+        if (reducedPrice) {
             zombie.setPrice(Math.round(zombie.getPrice() / 3f));
-            flag = false;
+            reducedPrice = false;
         }
         World.i().addEnemy(zombie);
         return null;
     }
 
     @Override
-    public void setFlag(boolean flag) {
-        this.flag = true;
+    public void setReducedPrice(boolean reducedPrice) {
+        this.reducedPrice = true;
     }
 
     @Override

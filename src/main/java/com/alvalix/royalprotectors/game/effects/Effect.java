@@ -56,7 +56,7 @@ public abstract class Effect {
         public static Effect newEffect;
     }
 
-    public void setFlag(boolean flag) {}
+    public void setReducedPrice(boolean reducedPrice) {}
 
     public boolean isHere(int x, int y) {
         return false;

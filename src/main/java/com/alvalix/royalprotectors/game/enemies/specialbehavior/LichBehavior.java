@@ -39,7 +39,7 @@ public class LichBehavior extends SpecialBehavior {
             effectId = EffectId.CreateSkeleton;
         }
         // Adding 0.5 centres the effect on the integer tile stored in featureTile.
-        World.i().addBottomEffect(enemy.featureTile.x + 0.5f, enemy.featureTile.y + 0.5f, effectId).setFlag(true);
+        World.i().addBottomEffect(enemy.featureTile.x + 0.5f, enemy.featureTile.y + 0.5f, effectId).setReducedPrice(true);
     }
 
     @Override
