@@ -68,7 +68,7 @@ public class EnemyData {
     public static final DamageProfile lessPhysicalDamager = new LessPhysicalDamageProfile();
     public static final DamageProfile ephemeralDamager = new EphemeralProfile();
     public static final DamageProfile protectionFromMagic = new ProtectionFromMagicProfile();
-    public static final DamageProfile spiderQueenDamageBehavior = new SpiderQueenDamageProfile();
+    public static final DamageProfile spiderQueenDamager = new SpiderQueenDamageProfile();
 
     /**
      * Pooled enemies are reused, so anything obtained here must be fully reset by setData and the
@@ -209,7 +209,7 @@ public class EnemyData {
         getData(EnemyId.Skeleton).behaviors(normalMover, noSpecialBehavior, lessPhysicalDamager);
         getData(EnemyId.Zombie).behaviors(normalMover, noSpecialBehavior, simpleDamager);
         getData(EnemyId.Ghost).behaviors(normalMover, noSpecialBehavior, ephemeralDamager);
-        getData(EnemyId.SpiderQueen).behaviors(hugeMover, spiderQueenBehavior, spiderQueenDamageBehavior);
+        getData(EnemyId.SpiderQueen).behaviors(hugeMover, spiderQueenBehavior, spiderQueenDamager);
         getData(EnemyId.Shaman).behaviors(normalMover, curingBehavior, simpleDamager);
 
         getData(EnemyId.Troll).behaviors(hugeMover, regeneration, simpleDamager);

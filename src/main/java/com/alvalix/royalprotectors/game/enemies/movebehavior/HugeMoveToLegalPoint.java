@@ -12,8 +12,8 @@ import com.alvalix.royalprotectors.game.world.World;
  */
 public class HugeMoveToLegalPoint extends HugeMover {
     // offsets of the eight neighbouring tiles, counter-clockwise starting to the right
-    private final int[] _x = new int[]{1, 1, 0, -1, -1, -1, 0, 1};
-    private final int[] _y = new int[]{0, 1, 1, 1, 0, -1, -1, -1};
+    private final int[] offsetX = new int[]{1, 1, 0, -1, -1, -1, 0, 1};
+    private final int[] offsetY = new int[]{0, 1, 1, 1, 0, -1, -1, -1};
     private IntPoint pointToGo = new IntPoint();
 
     @Override
@@ -29,9 +29,9 @@ public class HugeMoveToLegalPoint extends HugeMover {
 
         // The first neighbour in offset order with a path direction or a tower direction wins; the
         // path is checked before the tower for each neighbour.
-        for (int i = 0; i < _x.length; i++) {
-            xi = x + _x[i];
-            yi = y + _y[i];
+        for (int i = 0; i < offsetX.length; i++) {
+            xi = x + offsetX[i];
+            yi = y + offsetY[i];
 
 
             Direction d = World.i().map.getDirectionH(xi, yi);

@@ -12,8 +12,8 @@ import com.alvalix.royalprotectors.game.world.World;
  */
 public class NormalMoverToLegalPoint extends NormalMover {
     // offsets of the eight neighbouring tiles, counter-clockwise starting to the right
-    private final int[] _x = new int[]{1, 1, 0, -1, -1, -1, 0, 1};
-    private final int[] _y = new int[]{0, 1, 1, 1, 0, -1, -1, -1};
+    private final int[] offsetX = new int[]{1, 1, 0, -1, -1, -1, 0, 1};
+    private final int[] offsetY = new int[]{0, 1, 1, 1, 0, -1, -1, -1};
     private IntPoint pointToGo = new IntPoint();
 
     @Override
@@ -27,9 +27,9 @@ public class NormalMoverToLegalPoint extends NormalMover {
 
         // Neighbours are tried in offset order, path direction before tower direction for each
         // one.
-        for (int i = 0; i < _x.length; i++) {
-            xi = x + _x[i];
-            yi = y + _y[i];
+        for (int i = 0; i < offsetX.length; i++) {
+            xi = x + offsetX[i];
+            yi = y + offsetY[i];
 
 
             Direction d = World.i().map.getDirection(xi, yi);

@@ -52,9 +52,9 @@ public class SpiderQueenBehavior extends SpecialBehavior {
             int queenX = Math.round(enemy.position.x + QUEEN_MOVE.rotateX(enemy.angle));
             int queenY = Math.round(enemy.position.y + QUEEN_MOVE.rotateY(enemy.angle));
 
-            Direction dir1 = World.i().map.getDirectionH(queenX, queenY);
-            Direction dir2 = World.i().map.getDirectionToTowerH(queenX, queenY);
-            if (dir1 == null && dir2 == null) {
+            Direction pathDirection = World.i().map.getDirectionH(queenX, queenY);
+            Direction towerDirection = World.i().map.getDirectionToTowerH(queenX, queenY);
+            if (pathDirection == null && towerDirection == null) {
                 // On failure the timer is set to 75% of featureTime, so the check retries after a
                 // quarter of the cooldown.
                 enemy.featureTime = enemy.enemyData.featureTime * 0.75f;
@@ -64,9 +64,9 @@ public class SpiderQueenBehavior extends SpecialBehavior {
             queenX = Math.round(enemy.position.x + QUEEN_MOVE.rotateX(enemy.angle) * 2);
             queenY = Math.round(enemy.position.y + QUEEN_MOVE.rotateY(enemy.angle) * 2);
 
-            dir1 = World.i().map.getDirectionH(queenX, queenY);
-            dir2 = World.i().map.getDirectionToTowerH(queenX, queenY);
-            if (dir1 == null && dir2 == null) {
+            pathDirection = World.i().map.getDirectionH(queenX, queenY);
+            towerDirection = World.i().map.getDirectionToTowerH(queenX, queenY);
+            if (pathDirection == null && towerDirection == null) {
                 enemy.featureTime = enemy.enemyData.featureTime * 0.75f;
                 return false;
             }
@@ -78,9 +78,9 @@ public class SpiderQueenBehavior extends SpecialBehavior {
             // Egg tile must lie strictly inside 1..25 by 1..17; outside that range featureTime is
             // left unchanged and the check repeats next call.
             if (eggX > 0 && eggX < 26 && eggY > 0 && eggY < 18) {
-                dir1 = World.i().map.getDirection(eggX, eggY);
-                dir2 = World.i().map.getDirectionToTower(eggX, eggY);
-                if (World.i().inside(eggX, eggY) && (dir1 != null || dir2 != null)) {
+                pathDirection = World.i().map.getDirection(eggX, eggY);
+                towerDirection = World.i().map.getDirectionToTower(eggX, eggY);
+                if (World.i().inside(eggX, eggY) && (pathDirection != null || towerDirection != null)) {
                     enemy.setBehavior(EnemyData.spiderQueenBehavior);
                     enemy.getBehavior().init(enemy);
                     enemy.featureTime = 0f;
