@@ -44,12 +44,12 @@ public class Hero {
             achievements = new MyAchievements(map.get("achievements"));
             experience = Integer.valueOf(map.get("experience"));
 
-            String tempStr = map.get("enabled-units");
-            if (tempStr != null) {
-                String[] strings = tempStr.split(",");
-                for (String str : strings) {
+            String savedUnits = map.get("enabled-units");
+            if (savedUnits != null) {
+                String[] unitNames = savedUnits.split(",");
+                for (String unitName : unitNames) {
                     // valueOf throws if a saved unit name is not a UnitId constant.
-                    enableUnit(UnitId.valueOf(str));
+                    enableUnit(UnitId.valueOf(unitName));
                 }
             }
 

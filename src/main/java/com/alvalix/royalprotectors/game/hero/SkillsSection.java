@@ -14,12 +14,12 @@ public class SkillsSection {
         title = element.getAttribute("title");
         iconName = element.getAttribute("icon");
         target = element.getAttribute("target");
-        Array<XmlReader.Element> el = element.getChildrenByName("skill");
+        Array<XmlReader.Element> skillElements = element.getChildrenByName("skill");
         // Each section always has exactly three skills; extra skill tags are ignored and fewer
         // throw.
         skills = new Skill[3];
         for (int i = 0; i < skills.length; i++) {
-            skills[i] = new Skill(el.get(i));
+            skills[i] = new Skill(skillElements.get(i));
             MySkills.allSkills.put(skills[i].id, skills[i]);
         }
         // A section counts as a spell when its first skill has exactly 2 levels.
