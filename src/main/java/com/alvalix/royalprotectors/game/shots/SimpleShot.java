@@ -24,8 +24,8 @@ public abstract class SimpleShot extends Shot {
     }
 
     @Override
-    public boolean update(float delta) {
-        duration -= delta;
+    public boolean update(float deltaTime) {
+        duration -= deltaTime;
 
         // Returning false after hit() tells the caller the shot is finished.
         if (duration < 0) {
@@ -33,7 +33,7 @@ public abstract class SimpleShot extends Shot {
             return false;
         }
 
-        position.addProduct(this.delta, delta * shotData.speed);
+        position.addProduct(delta, deltaTime * shotData.speed);
 
         return true;
     }
