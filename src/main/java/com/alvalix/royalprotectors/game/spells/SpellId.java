@@ -11,8 +11,8 @@ public enum SpellId {
     public final String filename;
     public final int index;
 
-    SpellId(int index, String scriptName) {
-        this.filename = scriptName;
+    SpellId(int index, String filename) {
+        this.filename = filename;
         this.index = index;
     }
 }

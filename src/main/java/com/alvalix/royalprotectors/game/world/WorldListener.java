@@ -7,7 +7,7 @@ import com.alvalix.royalprotectors.game.units.Unit;
  * Battle events for the game screen.
  */
 public interface WorldListener {
-    void achievement(Achievement id);
+    void achievement(Achievement achievement);
 
     void loss(int exp);
 
