@@ -408,10 +408,8 @@ public final class GameHarness {
     }
 
     private void tap(float stageX, float stageY) {
-        Stage stage = stage();
-        Vector2 s = stage.stageToScreenCoordinates(new Vector2(stageX, stageY));
-        stage.touchDown((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
-        stage.touchUp((int) s.x, (int) s.y, 0, Input.Buttons.LEFT);
+        touch(0, stageX, stageY);
+        touch(2, stageX, stageY);
     }
 
     private static void collect(Actor actor, List<Actor> list) {
